@@ -1,0 +1,58 @@
+package com.mirelor.blaze.slots.vegas.android.free;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.renbevo.helpers.ActivityHelper;
+import com.renbevo.plugins.AppIndexingPlugin;
+import com.renbevo.plugins.LoadingDialogPlugin;
+import com.renbevo.plugins.LocalNotificationsPlugin;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the tests: each starts as a new process would, then launches UnityPlayerActivity as
+ * Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Game {
+    protected final Context app = RuntimeEnvironment.getApplication();
+    protected ActivityController<UnityPlayerActivity> game;
+
+    /** Robolectric keeps one class loader for all tests, and with it the plugins' singletons. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {ActivityHelper.class, LoadingDialogPlugin.class,
+                LocalNotificationsPlugin.class, AppIndexingPlugin.class}) {
+            field(type, "instance").set(null, null);
+        }
+        field(LocalNotificationsPlugin.class, "notificationsEnabled").set(null, true);
+    }
+
+    protected UnityPlayerActivity launch() {
+        game = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume();
+        return game.get();
+    }
+
+    protected SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    protected String rewardText() {
+        return ((TextView) game.get().findViewById(R.id.rewardText)).getText().toString();
+    }
+
+    protected static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
