@@ -62,7 +62,6 @@ public class UnityPlayerNativeActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         ActivityHelper.instance().onNewIntent(intent);
     }
 

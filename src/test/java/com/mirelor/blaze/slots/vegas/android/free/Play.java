@@ -69,7 +69,11 @@ public class Play {
                 break;
             case "open": case "collect": case "dismiss":
                 List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                Notification newest = posted.get(posted.size() - 1);
+                Notification newest = posted.isEmpty() ? null : posted.get(posted.size() - 1);
+                if (newest == null || (!line.equals("open") && newest.actions == null)) {
+                    System.out.println("  no notification with that action is shown");
+                    break;
+                }
                 PendingIntent sent = line.equals("open") ? newest.contentIntent : newest.actions[line.equals("collect") ? 1 : 0].actionIntent;
                 sent.send();
                 shadowOf(Looper.getMainLooper()).idle();
