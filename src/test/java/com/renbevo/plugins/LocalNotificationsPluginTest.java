@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,21 +15,11 @@ import com.mirelor.blaze.slots.vegas.android.free.Game;
 import com.mirelor.blaze.slots.vegas.android.free.UnityPlayerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
 public class LocalNotificationsPluginTest extends Game {
-
-    private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
 
     private void post(String type, String seconds, String repeat, String interval) {
         LocalNotificationsPlugin.instance().postNotification(type, "Title " + type, "Message " + type, seconds,

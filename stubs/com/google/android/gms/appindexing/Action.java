@@ -41,9 +41,4 @@ public final class Action {
     public int hashCode() {
         return Objects.hash(type, title, webUrl, appUri);
     }
-
-    @Override
-    public String toString() {
-        return title + " " + webUrl;
-    }
 }

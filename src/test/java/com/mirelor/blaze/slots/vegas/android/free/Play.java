@@ -2,24 +2,17 @@ package com.mirelor.blaze.slots.vegas.android.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.appindexing.AppIndex;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Method;
@@ -32,14 +25,11 @@ import java.util.List;
  * The start: plays Android and the game's C# code around UnityPlayerActivity.
  * mvn -q test -Dtest=Play -Dsteps=FILE launches the activity, then runs FILE's lines (README).
  */
-@RunWith(RobolectricTestRunner.class)
-public class Play {
-    private ActivityController<UnityPlayerActivity> game;
-    private final Context app = RuntimeEnvironment.getApplication();
+public class Play extends Game {
 
     @Test
     public void play() throws Exception {
-        game = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume();
+        launch();
         System.out.println("> launch");
         show();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
@@ -60,15 +50,14 @@ public class Play {
             case "stop": game.stop(); break;
             case "start": game.restart(); break;
             case "destroy": game.destroy(); break;
-            case "launch": game = Robolectric.buildActivity(UnityPlayerActivity.class).create().start().resume(); break;
+            case "launch": launch(); break;
             case "alarms":
-                ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-                for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-                    alarms.fireAlarm(alarm);
+                for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+                    alarms().fireAlarm(alarm);
                 }
                 break;
             case "open": case "collect": case "dismiss":
-                List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                List<Notification> posted = notifications().getAllNotifications();
                 Notification newest = posted.isEmpty() ? null : posted.get(posted.size() - 1);
                 if (newest == null || (!line.equals("open") && newest.actions == null)) {
                     System.out.println("  no notification with that action is shown");
@@ -125,17 +114,16 @@ public class Play {
         if (overlay == null) {
             System.out.println("  loading overlay: gone");
         } else {
-            TextView reward = game.get().findViewById(R.id.rewardText);
             boolean button = game.get().findViewById(R.id.tap).getVisibility() == View.VISIBLE;
-            System.out.println("  reward text: " + reward.getText().toString().replace("\n", " ") + (button ? " [tap button shown]" : ""));
+            System.out.println("  reward text: " + rewardText().replace("\n", " ") + (button ? " [tap button shown]" : ""));
         }
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             System.out.println("  alarm in " + (alarm.getTriggerAtMs() - System.currentTimeMillis() + 999) / 1000 + "s"
                     + (alarm.getIntervalMs() > 0 ? ", every " + alarm.getIntervalMs() / 1000 + "s" : "")
                     + ": id " + intent.getStringExtra("type") + ", " + intent.getStringExtra("title"));
         }
-        for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+        for (Notification posted : notifications().getAllNotifications()) {
             List<CharSequence> actions = new ArrayList<CharSequence>();
             for (int i = 0; posted.actions != null && i < posted.actions.length; i++) {
                 actions.add(posted.actions[i].title);
