@@ -140,21 +140,24 @@ public class LocalNotificationsPlugin extends UnityPlugin {
 		if(repeatInt > 0){ //cancel all the alarms/intents if we're repeating -- for this specific type
 			cancelMultiple(tipoInt);
 		} else {
-			tipoInt = processType(tipoInt); //convert to the correct range for posting
+			// Posting drew a random id in the type's range of 150, which starts at a whole
+			// thousand, so each id of that range is looked up.
+			int first = processType(tipoInt) / 1000 * 1000;
+			for (tipoInt = first; tipoInt < first + 150; tipoInt++) {
+				Intent intent = new Intent(theContext, NotificationPoster.class);
+				intent.putExtra("type", "" + tipoInt);
+				intent.putExtra("title", title);
+				intent.putExtra("message", message);
+				intent.putExtra("activity", unityActivity.getClass().getName());
+				intent.setAction("actionName" + tipoInt);
+				PendingIntent displayIntent = PendingIntent.getBroadcast(theContext, tipoInt, intent, PendingIntent.FLAG_NO_CREATE);
 
-			Intent intent = new Intent(theContext, NotificationPoster.class);
-			intent.putExtra("type", "" + tipoInt);
-			intent.putExtra("title", title);
-			intent.putExtra("message", message);
-			intent.putExtra("activity", unityActivity.getClass().getName());
-			intent.setAction("actionName" + tipoInt);
-			PendingIntent displayIntent = PendingIntent.getBroadcast(theContext, tipoInt, intent, PendingIntent.FLAG_NO_CREATE);
-
-			//null when no matching pending intent exists
-			if (displayIntent != null) {
-				AlarmManager alarmManager = (AlarmManager) theContext.getSystemService(theContext.ALARM_SERVICE);
-				alarmManager.cancel(displayIntent);
-				displayIntent.cancel();
+				//null when no matching pending intent exists
+				if (displayIntent != null) {
+					AlarmManager alarmManager = (AlarmManager) theContext.getSystemService(theContext.ALARM_SERVICE);
+					alarmManager.cancel(displayIntent);
+					displayIntent.cancel();
+				}
 			}
 		}
 	}

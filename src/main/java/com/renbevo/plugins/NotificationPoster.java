@@ -51,8 +51,8 @@ public class NotificationPoster extends BroadcastReceiver {
         
         String actionName = context.getPackageName() + ".intent.localNotification";
         boolean isReminder = false;
-        // Reminder ids are 9001 through 9149.
-        if (notificationId > 9000 && notificationId < 9150) {
+        // Reminder ids are 9000 through 9149.
+        if (notificationId >= 9000 && notificationId < 9150) {
         	isReminder = true;
         }
         
@@ -71,8 +71,8 @@ public class NotificationPoster extends BroadcastReceiver {
             	mainApp.putExtra("gameData",gameData);
             }
             
-            // Collect and dismiss use request codes id and id + 1 so they stay separate
-            // PendingIntents despite sharing an action. FLAG_ONE_SHOT makes each usable once.
+            // Collect and dismiss use request codes id and -(id + 1), so no two notifications'
+            // intents share one despite sharing an action. FLAG_ONE_SHOT makes each usable once.
             pIntent = PendingIntent.getBroadcast(context, notificationId, mainApp, PendingIntent.FLAG_ONE_SHOT);
             
             dissmisInt = new Intent(context, NotificationReceiver.class);
@@ -82,7 +82,7 @@ public class NotificationPoster extends BroadcastReceiver {
             	dissmisInt.putExtra("localNotificationAction", "dissmis");
             }
             dissmisInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            pdismissIntent = PendingIntent.getBroadcast(context, notificationId + 1, dissmisInt, PendingIntent.FLAG_ONE_SHOT);
+            pdismissIntent = PendingIntent.getBroadcast(context, -(notificationId + 1), dissmisInt, PendingIntent.FLAG_ONE_SHOT);
         } catch (Exception e) {
 			Log.w("2jhtw34m", "Class not found for activityClass = " + activityClass);
         	return;

@@ -133,12 +133,15 @@ public class LocalNotificationsPluginTest extends Game {
     }
 
     @Test
-    public void cancellingARepeatingTypeCancelsItsWholeRange() {
+    public void cancellingATypeCancelsItsAlarmsRepeatingOrNot() {
         launch();
         post("2", "60", "true", "60");
         post("8", "120", "true", "60");
+        post("6", "180", "false", "0");
 
         LocalNotificationsPlugin.instance().cancelNotification("2", "", "", "1");
+        assertEquals(2, alarms().getScheduledAlarms().size());
+        LocalNotificationsPlugin.instance().cancelNotification("6", "", "", "0");
         assertEquals(1, alarms().getScheduledAlarms().size());
         assertEquals("8", sent(alarms().getScheduledAlarms().get(0)).getStringExtra("notification_type"));
     }
