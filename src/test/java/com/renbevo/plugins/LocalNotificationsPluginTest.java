@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mirelor.blaze.slots.vegas.android.free.Game;
 import com.mirelor.blaze.slots.vegas.android.free.UnityPlayerActivity;
@@ -34,24 +32,12 @@ public class LocalNotificationsPluginTest extends Game {
         return Integer.parseInt(sent(alarm).getStringExtra("type"));
     }
 
-    private void fireAlarms() {
-        for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            alarms().fireAlarm(alarm);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** What a due reminder's alarm hands NotificationPoster, with a fixed id. */
     private Notification postReminder(int id) {
         new NotificationPoster().onReceive(app, new Intent(app, NotificationPoster.class).putExtra("type", "" + id)
                 .putExtra("notification_type", "1").putExtra("title", "Bonus").putExtra("message", "Collect it")
                 .putExtra("gameData", "data").putExtra("locCollectText", "Collect").putExtra("locIgnoreText", "Ignore"));
         return notifications().getNotification(id);
-    }
-
-    private Intent openedGame() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((Application) app).getNextStartedActivity();
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.mirelor.blaze.slots.vegas.android.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renbevo.helpers.ActivityHelper;
@@ -50,6 +53,20 @@ public abstract class Game {
 
     protected ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Fires every scheduled alarm, as AlarmManager does when it is due. */
+    protected void fireAlarms() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            alarms().fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that what was just sent started, if any. */
+    protected Intent openedGame() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((Application) app).getNextStartedActivity();
     }
 
     protected ShadowNotificationManager notifications() {

@@ -12,7 +12,6 @@ import com.google.android.gms.appindexing.AppIndex;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Method;
@@ -51,11 +50,7 @@ public class Play extends Game {
             case "start": game.restart(); break;
             case "destroy": game.destroy(); break;
             case "launch": launch(); break;
-            case "alarms":
-                for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-                    alarms().fireAlarm(alarm);
-                }
-                break;
+            case "alarms": fireAlarms(); break;
             case "open": case "collect": case "dismiss":
                 List<Notification> posted = notifications().getAllNotifications();
                 Notification newest = posted.isEmpty() ? null : posted.get(posted.size() - 1);
@@ -65,8 +60,7 @@ public class Play extends Game {
                 }
                 PendingIntent sent = line.equals("open") ? newest.contentIntent : newest.actions[line.equals("collect") ? 1 : 0].actionIntent;
                 sent.send();
-                shadowOf(Looper.getMainLooper()).idle();
-                Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent opened = openedGame();
                 if (opened != null) {
                     // singleTask: a live game gets the intent, a finished one is launched with it
                     if (game.get().isDestroyed()) {
