@@ -54,7 +54,7 @@ public class LoadingDialogPlugin extends UnityPlugin {
 	private boolean hideLoadingAnimation = false;
 	private int tapButtonAlign = 0;
 	private int tapPaddingSide = 20;
-	private int tapPaddingButton = 44;
+	private int tapPaddingBottom = 44;
 	
 	public final String TAPS_PREFERENCES = "tap4CreditsPrefs";
 	public final String NUM_OF_TAPS_KEY = "creditsFromTaps";
@@ -114,13 +114,13 @@ public class LoadingDialogPlugin extends UnityPlugin {
 		// px.
 		float scale = unityActivity.getResources().getDisplayMetrics().density;
 		int pixelSide = (int) (tapPaddingSide * scale + 0.5f);
-		int pixelBottom = (int) (tapPaddingButton * scale + 0.5f);
+		int pixelBottom = (int) (tapPaddingBottom * scale + 0.5f);
 
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// An align value of 0 puts the side margin on the left and pins the button left. Any other
 		// value puts it on the right. The bottom margin applies in both cases.
-		params.setMargins(tapButtonAlign == 0 ? pixelSide : 0, 0, tapButtonAlign == 0 ? 0 : pixelSide, pixelBottom);  // lleft, top, right, bottom
+		params.setMargins(tapButtonAlign == 0 ? pixelSide : 0, 0, tapButtonAlign == 0 ? 0 : pixelSide, pixelBottom);  // left, top, right, bottom
 		if( tapButtonAlign == 0 ){
 		    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		}else{
@@ -178,13 +178,13 @@ public class LoadingDialogPlugin extends UnityPlugin {
 	 */
 	public void hide() {
 		if (!hidden) {
-			final View loadingDialogPlugin = unityPlayer.getView().findViewWithTag("loadingDialogView");
+			final View loadingDialogView = unityPlayer.getView().findViewWithTag("loadingDialogView");
 			unityActivity.runOnUiThread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					unityPlayer.removeView(loadingDialogPlugin);
+					unityPlayer.removeView(loadingDialogView);
 				}
 			});
 			hidden = true;
@@ -265,7 +265,7 @@ public class LoadingDialogPlugin extends UnityPlugin {
 	public boolean isLocked(){
 		boolean result = false;
 		String stringMillis = sharedpreferences.getString(TIME_TAPS_LOCKED, null);
-		long hrs8inMils = 3600 * 8;
+		long hrs8inSecs = 3600 * 8;
 		if (stringMillis == null) {
 			return false;
 		}else{
@@ -275,7 +275,7 @@ public class LoadingDialogPlugin extends UnityPlugin {
 			long diffSeconds = diff / 1000;
 
 			// For example, a lock stored 1h ago gives 3600 < 28800, so it is still locked.
-			if (diffSeconds < hrs8inMils) {
+			if (diffSeconds < hrs8inSecs) {
 				millis = Long.parseLong(stringMillis);
 				return true;
 			} 
