@@ -263,7 +263,6 @@ public class LoadingDialogPlugin extends UnityPlugin {
 	 * makes parseLong throw.
 	 */
 	public boolean isLocked(){
-		boolean result = false;
 		String stringMillis = sharedpreferences.getString(TIME_TAPS_LOCKED, null);
 		long hrs8inSecs = 3600 * 8;
 		if (stringMillis == null) {
@@ -281,7 +280,7 @@ public class LoadingDialogPlugin extends UnityPlugin {
 			} 
 
 		}
-		return result;
+		return false;
 	}
 	
 	private TextView rewardTextView;
